@@ -129,7 +129,7 @@ public class SDKInterface implements NgVoiceCallback
                 value=s_voice_settings.url;
                 break;
 
-            case "UESR_AGENT":
+            case "USER_AGENT":
                 value=s_voice_settings.useragent;
                 break;
 
