@@ -39,10 +39,9 @@ public class SDKInterface implements NgVoiceCallback
      */
     public static void init(AppActivity this_) {
         activity = this_;
-        try {
+        try (InputStream in = activity.getApplicationContext().getAssets().open("voice.data")) {
             // Reads the whole asset in 1 KB chunks before parsing, because JSONObject needs the
-            // complete text.
-            InputStream in = activity.getApplicationContext().getAssets().open("voice.data");
+            // complete text. The asset is closed however the block ends.
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int len = 0;
             byte[] bu = new byte[1024];

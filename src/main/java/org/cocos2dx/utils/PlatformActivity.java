@@ -1,9 +1,9 @@
 /*
- * Base activity for the Lua game. sendMsgToJava, called from Lua, records the Lua callback handle
- * for a message id and posts the message to a main-thread Handler. The Handler wraps the message
- * in a LuaMsgModel and passes it to the onLuaMsg hook. Handles are kept per message id so they can
- * be released when replaced, removed, or when the activity is destroyed. The activity also
- * installs the back-key view and initializes PSNative and PSNetwork.
+ * Base activity for the Lua game. sendMsgToJava, called from Lua, has a main-thread Handler record
+ * the Lua callback handle for a message id and posts the message to it. The Handler wraps the
+ * message in a LuaMsgModel and passes it to the onLuaMsg hook. Handles are kept per message id so
+ * they can be released when replaced, removed, or when the activity is destroyed. The activity
+ * also installs the back-key view and initializes PSNative and PSNetwork.
  */
 package org.cocos2dx.utils;
 
@@ -131,18 +131,25 @@ public class PlatformActivity extends Cocos2dxActivity {
      */
     public static void sendMsgToJava(float msgId, final int luaCallback, final String args) {
         final PlatformActivity platformActivity = (PlatformActivity) getContext();
-        if (platformActivity != null) {
+        // After onDestroy the activity is still returned, with no Handler: the message is dropped.
+        final Handler handler = platformActivity == null ? null : platformActivity.mLuaMsgHandler;
+        if (handler != null) {
             // Lua numbers arrive as float and are truncated, so 3.0 and 3.9 both become message 3.
             final int context = (int) msgId;
-            // The callback is stored before the message is posted, so it is already registered
-            // when handleMessage runs.
-            platformActivity.addLuaMsgCallback(context, luaCallback);
+            // The callback is stored on the main thread just before handleMessage runs, so a
+            // handle that it replaces is released only after the earlier message was handled.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    platformActivity.addLuaMsgCallback(context, luaCallback);
+                }
+            });
 
             Message msg = Message.obtain();
             msg.what = context;
             msg.arg1 = luaCallback;
             msg.obj = args;
-            platformActivity.mLuaMsgHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 }

@@ -35,6 +35,7 @@ public class PlatformActivityTest {
         @Override
         protected void onLuaMsg(LuaMsgModel luaMsgModel) {
             messages.add(luaMsgModel);
+            luaMsgModel.callLuaFunction("ok");
         }
 
         @Override
@@ -119,7 +120,8 @@ public class PlatformActivityTest {
 
         model.callLuaFunction("done");
         new LuaMsgModel(4, 0, null).callLuaFunction("nobody");
-        assertEquals(List.of("callLuaFunctionWithString 7 done"), bridgeCalls());
+        assertEquals(List.of("callLuaFunctionWithString 7 ok", "callLuaFunctionWithString 7 done"),
+                bridgeCalls());
     }
 
     @Test
@@ -129,12 +131,17 @@ public class PlatformActivityTest {
 
         PlatformActivity.sendMsgToJava(1, 11, null);
         PlatformActivity.sendMsgToJava(1, 12, null);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.removeLuaMsgCallback(1);
         PlatformActivity.sendMsgToJava(2, 21, null);
         PlatformActivity.sendMsgToJava(3, 31, null);
+        shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
 
-        assertEquals(List.of("releaseLuaFunction 11", "releaseLuaFunction 12",
+        // The first message for id 1 is answered before the second one releases its handle.
+        assertEquals(List.of("callLuaFunctionWithString 11 ok", "releaseLuaFunction 11",
+                "callLuaFunctionWithString 12 ok", "releaseLuaFunction 12",
+                "callLuaFunctionWithString 21 ok", "callLuaFunctionWithString 31 ok",
                 "releaseLuaFunction 21", "releaseLuaFunction 31"), bridgeCalls());
     }
 }
