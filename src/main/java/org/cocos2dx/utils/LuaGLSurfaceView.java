@@ -21,7 +21,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
      * True only during the two-second window after a first back press; the delayed runnable resets
      * it.
      */
-    private boolean canExist = false;
+    private boolean canExit = false;
 
     private String exitMsg;
 
@@ -41,8 +41,8 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                 // With the SDK exit view, the key also goes to the superclass instead of being
                 // consumed.
                 return super.onKeyDown(keyCode, event);
-            } else if (!canExist) {
-                canExist = true;
+            } else if (!canExit) {
+                canExit = true;
 
                 // A null or empty message falls back to the built-in default text.
                 String msg = PlatformActivity.isEmpty(exitMsg) ? DEFAULT_EXIT_MSG : exitMsg;
@@ -52,7 +52,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        canExist = false;
+                        canExit = false;
                     }
                 }, 2000);
             } else {
