@@ -102,9 +102,9 @@ public class PlatformActivity extends Cocos2dxActivity {
      * 2.回调方法可能在未被触发时会被移除掉
      */
     public void removeLuaMsgCallback(int msgId) {
-        int mapIdx = mLuaMsgCallbacks.get(msgId);
-        if (mapIdx != 0) {
-            Cocos2dxLuaJavaBridge.releaseLuaFunction(mapIdx);
+        int callbackIdx = mLuaMsgCallbacks.get(msgId);
+        if (callbackIdx != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(callbackIdx);
             mLuaMsgCallbacks.delete(msgId);
         }
     }
@@ -135,18 +135,18 @@ public class PlatformActivity extends Cocos2dxActivity {
         final Handler handler = platformActivity == null ? null : platformActivity.mLuaMsgHandler;
         if (handler != null) {
             // Lua numbers arrive as float and are truncated, so 3.0 and 3.9 both become message 3.
-            final int context = (int) msgId;
+            final int id = (int) msgId;
             // The callback is stored on the main thread just before handleMessage runs, so a
             // handle that it replaces is released only after the earlier message was handled.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    platformActivity.addLuaMsgCallback(context, luaCallback);
+                    platformActivity.addLuaMsgCallback(id, luaCallback);
                 }
             });
 
             Message msg = Message.obtain();
-            msg.what = context;
+            msg.what = id;
             msg.arg1 = luaCallback;
             msg.obj = args;
             handler.sendMessage(msg);
