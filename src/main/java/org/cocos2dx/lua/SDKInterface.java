@@ -37,25 +37,25 @@ public class SDKInterface implements NgVoiceCallback
      * A missing asset or malformed JSON is printed and skipped, but the callback below is still
      * registered.
      */
-    public static void init(AppActivity this_) {
-        activity = this_;
+    public static void init(AppActivity appActivity) {
+        activity = appActivity;
         try (InputStream in = activity.getApplicationContext().getAssets().open("voice.data")) {
             // Reads the whole asset in 1 KB chunks before parsing, because JSONObject needs the
             // complete text. The asset is closed however the block ends.
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int len = 0;
-            byte[] bu = new byte[1024];
-            while ((len = in.read(bu)) != -1) {
-                buffer.write(bu, 0, len);
+            byte[] chunk = new byte[1024];
+            while ((len = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, len);
             }
-            JSONObject j = new JSONObject(buffer.toString("UTF-8"));
-            Iterator iter = j.keys();
+            JSONObject json = new JSONObject(buffer.toString("UTF-8"));
+            Iterator<String> iter = json.keys();
             while (iter.hasNext()) {
-                String key = (String)iter.next();
+                String key = iter.next();
                 // Each top-level value is turned into a string, so a JSON number such as 60
                 // arrives as "60" and MAX_DURATION parses it back. A non-numeric MAX_DURATION
                 // throws NumberFormatException, which neither catch clause here handles.
-                SDKInterface.setVoicePropStr(key, j.get(key).toString());
+                SDKInterface.setVoicePropStr(key, json.get(key).toString());
             }
         } catch (IOException io) {
             io.printStackTrace();
