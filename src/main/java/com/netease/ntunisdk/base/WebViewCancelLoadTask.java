@@ -16,7 +16,6 @@ class WebViewCancelLoadTask implements Runnable {
                 WebViewProxy.getWebView(webViewProxy).loadUrl("about:blank");
                 WebViewProxy.getTimer(webViewProxy).cancel();
             }
-            return;
         }
     }
 
